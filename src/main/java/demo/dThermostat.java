@@ -42,7 +42,7 @@ public class dThermostat extends dStateSwitch {
             if (updInfo.matches("[0-9]*"))
             {
                 // Same layout the worker packs. E.g. 1376513 gives temp 21, activation 1 and state
-                // 1; an activation byte of 0 gives state 3.
+                // 1; 1376512 gives state 2; an activation byte of 0 gives state 3.
                 int tmp_th = Integer.parseInt(updInfo);
 
         		/* Bits 0-7: state_value */
@@ -63,7 +63,7 @@ public class dThermostat extends dStateSwitch {
                     if (state>0)
                         applyState(1);
                     else
-                        applyState(1);
+                        applyState(2);
                 else
                     applyState(3);
             }
