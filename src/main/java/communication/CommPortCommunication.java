@@ -75,7 +75,8 @@ public class CommPortCommunication {
 	}
 
 	/**
-	 * Reads what has come, cut at the first zero byte; null when nothing came in time.
+	 * Reads one reply, cut at the first zero byte; null when nothing came in time. A reply may come
+	 * in pieces, so it ends when no more bytes follow within 50 ms.
 	 */
 	public static String read() throws IOException {
 		if(is == null)
@@ -84,6 +85,12 @@ public class CommPortCommunication {
 		int j = is.read(resp, 0, resp.length);
 		if(j <= 0)
 			return null;
+		while(true) {
+			try { Thread.sleep(50); } catch (InterruptedException e) { e.printStackTrace(); }
+			if(is.available() <= 0 || j >= resp.length)
+				break;
+			j += is.read(resp, j, resp.length - j);
+		}
 		String ret = new String(resp, 0, j);
 		return (ret.indexOf(0) < 0) ? ret : ret.substring(0, ret.indexOf(0));
 	}
