@@ -32,6 +32,10 @@ public class ConnectButton extends Canvas {
 		redraw();
 	}
 
+	public String getText() {
+		return text;
+	}
+
 	public void setImage(Image i) {
 		image = i;
 		redraw();
