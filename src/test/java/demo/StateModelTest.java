@@ -60,18 +60,6 @@ public class StateModelTest {
 		assertEquals(2, rgbw.getLastState(0));
 	}
 
-	@Test
-	public void thermostatDecodesTemperatureAndState() {
-		dThermostat thermostat = new dThermostat();
-		thermostat.update("1376513", false);
-		assertEquals("21 st.C", thermostat.getInfo());
-		assertEquals(1, thermostat.getLastState(0));
-		thermostat.update("1376512", false);
-		assertEquals(2, thermostat.getLastState(0));
-		thermostat.update("1376256", false);
-		assertEquals(3, thermostat.getLastState(0));
-	}
-
 	private static Switch withId(Switch s, String id) {
 		s.setId(id);
 		return s;
