@@ -46,9 +46,6 @@ public class ManageCommWindow {
 		shell.setDefaultButton(ok);
 		shell.pack();
 		shell.open();
-		while(!shell.isDisposed()) {
-			if(!shell.getDisplay().readAndDispatch())
-				shell.getDisplay().sleep();
-		}
+		WaitDialog.runModal(shell);
 	}
 }

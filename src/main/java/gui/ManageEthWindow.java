@@ -63,10 +63,7 @@ public class ManageEthWindow {
 		shell.setDefaultButton(ok);
 		shell.pack();
 		shell.open();
-		while(!shell.isDisposed()) {
-			if(!shell.getDisplay().readAndDispatch())
-				shell.getDisplay().sleep();
-		}
+		WaitDialog.runModal(shell);
 		// Opening the room lifts the black-out and, once connected, starts its state poll.
 		if(connect && Home.getCurrentRoom() != null)
 			RoomView.open(Home.getCurrentRoom());

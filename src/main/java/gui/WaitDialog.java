@@ -35,7 +35,15 @@ public class WaitDialog {
 		Rectangle pb = parent.isVisible() ? parent.getBounds() : parent.getDisplay().getPrimaryMonitor().getBounds();
 		shell.setLocation(pb.x + (pb.width - shell.getSize().x) / 2, pb.y + (pb.height - shell.getSize().y) / 2);
 		shell.open();
-		while(!noWait && !shell.isDisposed()) {
+		if(!noWait)
+			runModal(shell);
+	}
+
+	/**
+	 * Runs the event loop until the window is closed.
+	 */
+	static void runModal(Shell shell) {
+		while(!shell.isDisposed()) {
 			if(!shell.getDisplay().readAndDispatch())
 				shell.getDisplay().sleep();
 		}
