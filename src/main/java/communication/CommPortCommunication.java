@@ -91,8 +91,7 @@ public class CommPortCommunication {
 				break;
 			j += is.read(resp, j, resp.length - j);
 		}
-		String ret = new String(resp, 0, j);
-		return (ret.indexOf(0) < 0) ? ret : ret.substring(0, ret.indexOf(0));
+		return Communication.untilZero(resp, j);
 	}
 
 	public static void ClosePort() throws IOException, NoSuchPortException, PortInUseException, UnsupportedCommOperationException {

@@ -55,6 +55,12 @@ public class Communication {
 		}
 	}
 
+	// A reply ends at its first zero byte, if it has one.
+	static String untilZero(byte[] b, int len) {
+		String ret = new String(b, 0, len);
+		return (ret.indexOf(0) < 0) ? ret : ret.substring(0, ret.indexOf(0));
+	}
+
 	public static void ClosePort() throws IOException, NoSuchPortException, PortInUseException, UnsupportedCommOperationException {
 		if(type == 0)
 			CommPortCommunication.ClosePort();

@@ -96,9 +96,8 @@ public class EthPortCommunication {
 				return null;
 			if(use_ussl)
 				JCrypto.rc4(JCrypto.rc4_key, resp, j);
-			String ret = new String(resp, 0, j);
 			Communication.isSocketTimedout = false;
-			return (ret.indexOf(0) < 0) ? ret : ret.substring(0, ret.indexOf(0));
+			return Communication.untilZero(resp, j);
 		}
 		catch (SocketTimeoutException se) { Communication.isSocketTimedout = true; return null; }
 		catch (SocketException se)        { return null; }
