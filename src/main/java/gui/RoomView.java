@@ -67,8 +67,9 @@ public class RoomView {
 				if(room == null || blackOut)
 					return;
 				for(Polygon p : room.getPolygons()) {
-					if(p.getLink() != null && contains(p, e.x, e.y) && Home.getRoomByName(p.getLink()) != null) {
-						open(Home.getRoomByName(p.getLink()));
+					Room linked = (p.getLink() != null && contains(p, e.x, e.y)) ? Home.getRoomByName(p.getLink()) : null;
+					if(linked != null) {
+						open(linked);
 						return;
 					}
 				}
