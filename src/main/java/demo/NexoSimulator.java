@@ -50,7 +50,7 @@ public class NexoSimulator {
 	 * Variables
 	 */
 
-	private static boolean kill = false;   		// terminate thread?
+	private static volatile boolean kill = false;   		// terminate thread?
 
     /**
      * Holds "host" or "host:port"; OpenPort binds the simulator's server socket to it and uses
@@ -91,9 +91,9 @@ public class NexoSimulator {
 	public static void SetupActIPandPass(String d, String p) {
 		
 		// A null d leaves ActIP unchanged; after this call ActPass is never null.
-		if(d != null && d != "") ActIP   = d;
+		if(d != null && !d.equals("")) ActIP   = d;
         
-		if(p != null && p != "") ActPass = p;
+		if(p != null && !p.equals("")) ActPass = p;
 		else                     ActPass = "";
 		
 	}
@@ -101,7 +101,7 @@ public class NexoSimulator {
     /**
      * Set true when the worker thread starts and false only when it leaves on kill.
      */
-    private static boolean running = false;
+    private static volatile boolean running = false;
 
 	/*
 	 * OPEN/CLOSE PORT
@@ -127,10 +127,10 @@ public class NexoSimulator {
             serversock.bind(new InetSocketAddress(bindAddr, bindPort));
         }
         // Catch special types of exceptions
-        catch (SocketTimeoutException ste) { return false; }
-        catch (ConnectException ce)        { return false; }
-        catch (UnknownHostException uhe)   { return false; }
-        catch (IOException ioe)            { return false; }
+        catch (SocketTimeoutException ste) { serversock.close(); return false; }
+        catch (ConnectException ce)        { serversock.close(); return false; }
+        catch (UnknownHostException uhe)   { serversock.close(); return false; }
+        catch (IOException ioe)            { serversock.close(); return false; }
 
         // Runs on every successful OpenPort without clearing the map, so entries build up and ids
         // seen before are overwritten.
@@ -147,6 +147,7 @@ public class NexoSimulator {
                     sock = serversock.accept();
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    return;
                 }
 
                 try {
@@ -257,7 +258,8 @@ public class NexoSimulator {
 			int j = 0;
 			
 			try {
-                j = is.read(resp);
+                // leave room for the terminating zero
+                j = is.read(resp, 0, resp.length - 1);
 
 				if(j < 0)
                     return -1;
@@ -281,8 +283,8 @@ public class NexoSimulator {
 
     // Close port of the actuator after communication
     public static void ClosePort() throws IOException, NoSuchPortException, PortInUseException, UnsupportedCommOperationException {
-        // sock and serversock are set to null so a second call skips them. is and os are closed
-        // but keep their references.
+        // All four are set to null so a second call skips them and a new session waits for new
+        // streams.
         if (sock   != null)
 		{
 			sock.close();
@@ -297,9 +299,11 @@ public class NexoSimulator {
 		
 		if (is  != null)
             is.close();
+		is = null;
 		
         if (os != null)
             os.close();
+        os = null;
 
         System.out.println("DEMO.ClosePort()");
 	}
@@ -335,6 +339,9 @@ public class NexoSimulator {
                 running = true;
                 // Resetting here means a Kill issued before the thread starts is lost.
                 kill = false;
+                // Waits for the accept thread to hand over the client's streams.
+                while(os == null && !kill)
+                    try { Thread.sleep(10); } catch (InterruptedException e) { e.printStackTrace(); }
                 try {
                     // Messages end with a zero byte because read cuts at the first zero; "LOGIN
                     // OK" and "CMD OK" are sent without one.
@@ -350,7 +357,7 @@ public class NexoSimulator {
 
                 // Both branches send the same reply, so every later read in this thread runs with
                 // use_ussl false.
-                if(resp.matches(".*uSSL.*")) {
+                if(resp != null && resp.matches(".*uSSL.*")) {
                     try { send("NO uSSL\000"); } catch (IOException e) { e.printStackTrace(); }
                 }
                 else
@@ -385,6 +392,9 @@ public class NexoSimulator {
                         resp = read(false);
                         System.out.println("DEMO: read[" + resp + "]");
                     } catch (IOException e) { e.printStackTrace(); }
+                    // Nothing was read (timeout, socket error or no stream): check kill again.
+                    if (resp == null)
+                        continue;
 
                     // Order matters: "system command stan" is tested before the general "system
                     // command", and the "system C ... ?" query before the "system C 'id' value"

@@ -36,7 +36,10 @@ public class ConnectButton extends Canvas {
 		return text;
 	}
 
+	// The button owns the images it is given, so the one it replaces is released.
 	public void setImage(Image i) {
+		if(image != null)
+			image.dispose();
 		image = i;
 		redraw();
 	}

@@ -1,6 +1,5 @@
 package gui;
 
-import java.io.PrintStream;
 
 import communication.Communication;
 import communication.EthPortCommunication;
@@ -86,23 +85,14 @@ public class ManageEthWindow {
 	}
 
 	/**
-	 * Opens the demo controller at dest and runs it once it has its client, so that its welcome
-	 * waits for the client's first read. False when it can't listen there.
+	 * Opens the demo controller at dest and runs it; it greets its client once one connects. False
+	 * when it can't listen there.
 	 */
 	public static boolean startDemo(String dest) throws Exception {
-		// The streams of an earlier session stay set after ClosePort, so wait for new ones.
-		final PrintStream old = NexoSimulator.os;
 		NexoSimulator.SetupActIPandPass(dest, "1024");
 		if(!NexoSimulator.OpenPort())
 			return false;
-		new Thread() {
-			public void run() {
-				while(NexoSimulator.os == old || NexoSimulator.os == null) {
-					try { sleep(10); } catch (InterruptedException e) { e.printStackTrace(); }
-				}
-				NexoSimulator.run();
-			}
-		}.start();
+		NexoSimulator.run();
 		return true;
 	}
 }

@@ -59,8 +59,8 @@ class Toolbar2Toggle implements MouseListener {
 	    		}.start();
 	    }
 	    else{
-	    	// Showing starts at x-267 with step 133, giving frames x-267, x-134, then x.
-	    	final int st = x-240-27;
+	    	// Showing starts at the hidden x-213 with step 106, giving frames x-213, x-107, then x.
+	    	final int st = x-240+27;
     		final int end = x;
     		final int step = (end-st)/2;
     		new Thread(){

@@ -74,8 +74,8 @@ public class Polygon {
 		points.add(p);
 	}
 
-	public void getPoint(int id) {
-		points.get(id);
+	public Point getPoint(int id) {
+		return points.get(id);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class Polygon {
 			}
 		}
 
-		return new Rectangle(min_x, min_y, max_x, max_y);
+		return new Rectangle(min_x, min_y, max_x-min_x, max_y-min_y);
 	}
 
 	/**

@@ -2,6 +2,9 @@ package demo;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
 import communication.Communication;
 import communication.EthPortCommunication;
 
@@ -53,6 +56,30 @@ public class NexoSimulatorTest {
 	public void pingAndLogic() {
 		assertEquals("~00000000:pong", Communication.request("ping"));
 		assertEquals("CMD OK", Communication.request("system logic evening"));
+	}
+
+	@Test
+	public void readsOnAfterATimeout() throws Exception {
+		NexoSimulator.sock.setSoTimeout(50);
+		assertEquals("~00000000:pong", Communication.request("ping"));
+		Thread.sleep(200);
+		NexoSimulator.sock.setSoTimeout(0);
+		assertEquals("~00000000:pong", Communication.request("ping"));
+	}
+
+	@Test
+	public void readLeavesRoomForTheZeroByte() throws Exception {
+		// The worker waits in a read on the client's stream; this read gets a stream of its own.
+		Thread.sleep(100);
+		DataInputStream client = NexoSimulator.is;
+		NexoSimulator.is = new DataInputStream(new ByteArrayInputStream("ping".getBytes()));
+		byte[] b = new byte[4];
+		try {
+			assertEquals(3, NexoSimulator.read(b, false));
+		} finally {
+			NexoSimulator.is = client;
+		}
+		assertEquals(0, b[3]);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package resources;
 import static org.junit.Assert.*;
 
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
 
@@ -15,6 +16,7 @@ public class ModelTest {
 		p.setPointsFromString("10,0,30,40,20");
 		assertEquals(2, p.getListOfPoints().size());
 		assertEquals(new Point(20, 20), p.getCenter());
+		assertEquals(new Rectangle(10, 0, 20, 40), p.getBounds());
 
 		p.setBgNormalAlpha(300);
 		assertEquals(255, p.getBgNormalAlpha());
