@@ -45,10 +45,10 @@ public class dDimmer extends dStateSwitch {
                 int tmp_bri = Integer.parseInt(updInfo);
 
         		/* bit 0: state (ON - 1 / OFF - 0) */
-                int on_off = (int)(tmp_bri & (int)0x00000001);
+                int on_off = tmp_bri & 0x00000001;
 
         		/* bits from 8 up: dimmer position (range of values: 0:255) */
-                int bri = (int)tmp_bri >> 8;
+                int bri = tmp_bri >> 8;
                 bri = (int)Math.round((bri*100.0)/255.0);
 
                 curr_bri = bri;	

@@ -19,12 +19,12 @@ public class dRGBW extends dStateSwitch {
                 int tmp_rgb = Integer.parseInt(updInfo);
 
          		/* 6 bits per color: r in bits 0-5, g in bits 8-13, b in bits 16-21 */
-                int r  = (int)(tmp_rgb     ) & 0x00003f;		    /* range: 0 - 63 */
-                int g  = (int)(tmp_rgb >> 8) & 0x00003f;		    /* range: 0 - 63 */
-                int b  = (int)(tmp_rgb >>16) & 0x00003f;		    /* range: 0 - 63 */
+                int r  = tmp_rgb        & 0x00003f;		    /* range: 0 - 63 */
+                int g  = (tmp_rgb >> 8) & 0x00003f;		    /* range: 0 - 63 */
+                int b  = (tmp_rgb >>16) & 0x00003f;		    /* range: 0 - 63 */
 
                 // Mask on bit 6 of each byte (on/off state)
-                int st = (int)(tmp_rgb &  (int)0x40404040);
+                int st = tmp_rgb &  0x40404040;
 
                 // 6-bit channels are scaled by 4, so 63 shows as 252. Any bit-6 flag set in the
                 // value means ON.

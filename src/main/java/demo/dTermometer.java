@@ -13,7 +13,7 @@ public class dTermometer extends dStateSwitch {
     public String get() {
         Random rand = new Random();
         // Steps by -0.1, 0 or +0.1 on each read.
-        float diff = (((float)rand.nextInt(30)) % 3 - 1f)/10f;
+        float diff = (rand.nextInt(30) % 3 - 1f)/10f;
         temp+=diff;
         if(temp<-30f) temp=-30f;
         else if (temp>50f) temp=50f;

@@ -46,13 +46,13 @@ public class dThermostat extends dStateSwitch {
                 int tmp_th = Integer.parseInt(updInfo);
 
         		/* Bits 0-7: state_value */
-                int state = (int)(tmp_th     ) & 0x0000FF;
+                int state = tmp_th        & 0x0000FF;
 
         		/* Bits 8-15: activation */
-                int activ = (int)(tmp_th >> 8) & 0x0000FF;
+                int activ = (tmp_th >> 8) & 0x0000FF;
 
         		/* Bits 16-31: temperature (range: 0-65535) */
-                int temp  = (int)(tmp_th >>16) & 0x00FFFF;
+                int temp  = (tmp_th >>16) & 0x00FFFF;
 
 
                 // The temperature is shown in whole degrees, from 0 up to 65535.

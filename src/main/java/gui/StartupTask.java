@@ -41,7 +41,7 @@ class StartupTask implements Runnable{
 		gd_bc.grabExcessVerticalSpace = false;
 		gd_bc.verticalAlignment = SWT.TOP;
 		// Button fills the width but keeps a fixed 32 px height at the top.
-		gd_bc.heightHint = (int) (32);
+		gd_bc.heightHint = 32;
 		NexoVision.B_connect.setFont(NexoVision.getFont(10,SWT.NORMAL));
 		NexoVision.B_connect.setText(NexoVision.I18N_Dictionary.getString("NexoVision-ButtonConnect"));           
 		NexoVision.B_connect.setLayoutData(gd_bc);
@@ -248,10 +248,10 @@ class StartupTask implements Runnable{
 		System.out.println(Home.TOString());
 		//Checks if CurrentGroupName isn't empty
 		if(Home.getCurrentGroupName()!=null && !Home.getCurrentGroupName().matches(""))
-			Home.setCurrentGroup((Group)Home.getGroups().get(Home.getCurrentGroupName()));
+			Home.setCurrentGroup(Home.getGroups().get(Home.getCurrentGroupName()));
 		//if group isn't empty and CurrentRoomNAme isn't empty then set CurrentRoom
 		if(Home.getCurrentGroup()!=null && Home.getCurrentRoomName()!=null && !Home.getCurrentRoomName().matches(""))
-			Home.setCurrentRoom((Room)Home.getCurrentGroup().getRooms().get(Home.getCurrentRoomName()));
+			Home.setCurrentRoom(Home.getCurrentGroup().getRooms().get(Home.getCurrentRoomName()));
 		//if group is null and group list size is > 0 then set current group = first item of group list
 		if(Home.getCurrentGroup() == null && Home.getGroups().size()>0)
 			Home.setCurrentGroup((Group)Home.getGroups().values().toArray()[0]);

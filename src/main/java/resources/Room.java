@@ -70,7 +70,7 @@ public class Room {
 		if(fTemp.exists()) {
 			image = new Image(Display.getCurrent(), Image);
 
-			thumbnail = new Image(Display.getCurrent(), 160, (int)(160.0*(float)image.getBounds().height/(float)image.getBounds().width));
+			thumbnail = new Image(Display.getCurrent(), 160, (int)(160.0*image.getBounds().height/image.getBounds().width));
 			// The GC must be disposed once drawing ends, which is why it is released right after
 			// the copy.
 			GC tmp_gc = new GC(thumbnail);
@@ -86,7 +86,7 @@ public class Room {
 			tmp_gc.dispose();
 		} else {
 			image = new Image(Display.getCurrent(), getDefaultImage());
-			thumbnail = new Image(Display.getCurrent(), 160, (int)(160.0*(float)image.getBounds().height/(float)image.getBounds().width));
+			thumbnail = new Image(Display.getCurrent(), 160, (int)(160.0*image.getBounds().height/image.getBounds().width));
 			GC tmp_gc = new GC(thumbnail);
 			tmp_gc.drawImage(image,
 					0,
