@@ -269,9 +269,6 @@ public class NexoSimulator {
 				if(use_ussl) // ONLY EXISTING USSL
 	            JCrypto.rc4(JCrypto.rc4_key, resp, j);
 				
-				String ret = (new String(resp));
-				ret = ret.substring(0, ret.indexOf(0));
-				
 				return j;
 			}
 			catch (SocketTimeoutException se) { System.out.println("SO_TIMEOUT: read()"); return -1; }
@@ -328,7 +325,7 @@ public class NexoSimulator {
      */
     public static Thread getThread()
     {
-        Thread thread  = new Thread() {
+        return new Thread() {
             public void run() {
 
                 String resp = null;
@@ -476,8 +473,7 @@ public class NexoSimulator {
                                 if (dRGBW.class.isInstance(sw))
                                 {
                                     // adding query to the buffer
-                                    String state = null;
-                                    state = ((dRGBW)sw).getLastStateValue(0);
+                                    String state = ((dRGBW)sw).getLastStateValue(0);
                                     buffer.add("~00000000:"+swid+" "+state);
                                 }
                                 else
@@ -593,8 +589,7 @@ public class NexoSimulator {
                                     String action = resp.substring(resp.lastIndexOf("'")+2);
 
                                     int countActions = ((dDimmer)sw).countActions();
-                                    int i=0;
-                                    for (i = 1; i <= countActions; i++)
+                                    for (int i = 1; i <= countActions; i++)
                                     {
                                         // A match on actions 1 or 2 sets that state. Otherwise the
                                         // last pass stores the raw value as state countActions.
@@ -617,8 +612,7 @@ public class NexoSimulator {
                                 {
                                     String action = resp.substring(resp.lastIndexOf("'")+2);
                                     int countActions = ((dRGBW)sw).countActions();
-                                    int i=0;
-                                    for (i = 1; i <= countActions; i++)
+                                    for (int i = 1; i <= countActions; i++)
                                     {
                                         if (((dRGBW)sw).getAction(i).matches(action))
                                         {
@@ -723,8 +717,6 @@ public class NexoSimulator {
             }
 
         };
-
-        return thread;
     }
 
     public static void addSwitch(dSwitch sw)

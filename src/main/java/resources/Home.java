@@ -99,8 +99,7 @@ public class Home {
 			Iterator<Room> itrr = tGroup.getRooms().values().iterator();
 
 			if(itrr.hasNext()) {
-				Room tRoom = itrr.next();
-				return tRoom;
+				return itrr.next();
 			}
 		}
 

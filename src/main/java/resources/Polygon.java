@@ -255,14 +255,10 @@ public class Polygon {
 	 * Format is "r,g,b:alpha", e.g. "128,128,128:72", as read back by setNormalColorFromString.
 	 */
 	public String getNormalColorString() {
-		String str = "";
-		str = bgNormalColor.getRed()+","+bgNormalColor.getGreen()+","+bgNormalColor.getBlue()+":"+bgNormalAlpha;
-		return str;
+		return bgNormalColor.getRed()+","+bgNormalColor.getGreen()+","+bgNormalColor.getBlue()+":"+bgNormalAlpha;
 	}
 	public String getHoverColorString() {
-		String str = "";
-		str = bgHoverColor.getRed()+","+bgHoverColor.getGreen()+","+bgHoverColor.getBlue()+":"+bgHoverAlpha;
-		return str;
+		return bgHoverColor.getRed()+","+bgHoverColor.getGreen()+","+bgHoverColor.getBlue()+":"+bgHoverAlpha;
 	}
 
 	/**

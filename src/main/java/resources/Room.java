@@ -66,8 +66,7 @@ public class Room {
 	public void setImage(String n) {
 		Image = n;
 
-		File fTemp = new File(Image);
-		if(fTemp.exists()) {
+		if(new File(Image).exists()) {
 			image = new Image(Display.getCurrent(), Image);
 
 			thumbnail = new Image(Display.getCurrent(), 160, (int)(160.0*image.getBounds().height/image.getBounds().width));
