@@ -8,11 +8,11 @@ import org.eclipse.swt.events.MouseListener;
  */
 class Toolbar2Toggle implements MouseListener {
 
-	public void mouseDoubleClick(MouseEvent arg0) {
+	public void mouseDoubleClick(MouseEvent e) {
 		
 	}
 
-	public void mouseDown(MouseEvent arg0) {
+	public void mouseDown(MouseEvent e) {
 		// Raise Toolbar2 above the room group so it stays on top while sliding.
 		NexoVision.Toolbar2.moveAbove(RoomView.grp);
 	    
@@ -33,10 +33,10 @@ class Toolbar2Toggle implements MouseListener {
 	    		new Thread(){
 	    			public void run() {
 	    				for(int steps=0;steps<2;steps++){
-	    					final int st2 = steps;
+	    					final int frame = steps;
 	    					NexoVision.display.asyncExec(new Runnable() {
 	    						public void run() {
-	    							NexoVision.Toolbar2.setBounds(st+st2*step, y+1, 240, h-2);
+	    							NexoVision.Toolbar2.setBounds(st+frame*step, y+1, 240, h-2);
 	    						}
 
 	    					});
@@ -68,10 +68,10 @@ class Toolbar2Toggle implements MouseListener {
     				// Set as soon as the worker starts, before any frame is drawn.
     				NexoVision.visibleToolbar2=true;
     				for(int steps=0;steps<2;steps++){
-    					final int st2 = steps;
+    					final int frame = steps;
     					NexoVision.display.asyncExec(new Runnable() {
     						public void run() {
-    							NexoVision.Toolbar2.setBounds(st+st2*step, y+1, 240, h-2);
+    							NexoVision.Toolbar2.setBounds(st+frame*step, y+1, 240, h-2);
     						}
 
     					});
@@ -94,7 +94,7 @@ class Toolbar2Toggle implements MouseListener {
 	    NexoVision.Toolbar2.redraw();
 	}
 
-	public void mouseUp(MouseEvent arg0) {
+	public void mouseUp(MouseEvent e) {
 
 	}
 }

@@ -8,11 +8,11 @@ import org.eclipse.swt.events.MouseListener;
  */
 class Toolbar3Toggle implements MouseListener {
 
-	public void mouseDoubleClick(MouseEvent arg0) {
+	public void mouseDoubleClick(MouseEvent e) {
 		
 	}
 
-	public void mouseDown(MouseEvent arg0) {
+	public void mouseDown(MouseEvent e) {
 		// Keep Toolbar3 above the main toolbar while it moves.
 		NexoVision.Toolbar3.moveAbove(NexoVision.Toolbar);
 	   
@@ -33,10 +33,10 @@ class Toolbar3Toggle implements MouseListener {
     		new Thread(){
     			public void run() {
     				for(int steps=0;steps<2;steps++){
-    					final int st2 = steps;
+    					final int frame = steps;
     					NexoVision.display.asyncExec(new Runnable() {
     						public void run() {
-    							NexoVision.Toolbar3.setBounds(st+st2*step, h-56, 240, 56);
+    							NexoVision.Toolbar3.setBounds(st+frame*step, h-56, 240, 56);
     						}
 
     					});
@@ -67,10 +67,10 @@ class Toolbar3Toggle implements MouseListener {
     			public void run() {
     				NexoVision.visibleToolbar3=true;
     				for(int steps=0;steps<2;steps++){
-    					final int st2 = steps;
+    					final int frame = steps;
     					NexoVision.display.asyncExec(new Runnable() {
     						public void run() {
-    							NexoVision.Toolbar3.setBounds(st+st2*step, h-56, 240, 56);
+    							NexoVision.Toolbar3.setBounds(st+frame*step, h-56, 240, 56);
     						}
 
     					});
@@ -94,7 +94,7 @@ class Toolbar3Toggle implements MouseListener {
 	    NexoVision.Toolbar3.redraw();
 	}
 
-	public void mouseUp(MouseEvent arg0) {
+	public void mouseUp(MouseEvent e) {
 
 	}
 }
