@@ -115,7 +115,7 @@ public class RoomView {
 			s.setWidget(widget);
 			showState(s);
 		}
-		setRoomImage(r.getImage2(), false);
+		setRoomImage(r.getLoadedImage(), false);
 		BlackOut(false);
 		if(CommPortCommunication.isConnected() || EthPortCommunication.isConnected())
 			startPoll(r);

@@ -299,11 +299,11 @@ class StartupTask implements Runnable{
 			System.out.println("Home.getCurrentRoom().getImage():"+Home.getCurrentRoom().getImage());
 			// The room image and view are set only after the shell is open; the splash closes
 			// last.
-			RoomView.setRoomImage(Home.getCurrentRoom().getImage2(),false);
+			RoomView.setRoomImage(Home.getCurrentRoom().getLoadedImage(),false);
 			RoomView.open(Home.getCurrentRoom());
 		}
 		else
-			RoomView.setRoomImage(Room.getDefaultImage2(),false);
+			RoomView.setRoomImage(Room.loadDefaultImage(),false);
 		
 		//Close splash screen
 		if(NexoVision.splashScreenDialog!=null)

@@ -46,9 +46,9 @@ public class Room {
 	public static String getDefaultImage() {
 		return defaultImage;
 	} //public String getDefaultImage()
-	public static Image getDefaultImage2() {
+	public static Image loadDefaultImage() {
 		return new Image(Display.getCurrent(), defaultImage);
-	} //public Image getDefaultImage2()
+	} //public Image loadDefaultImage()
 
 
 	public void setName(String n) {
@@ -102,7 +102,7 @@ public class Room {
 	public String getImage() {
 		return Image;
 	}
-	public Image getImage2() {
+	public Image getLoadedImage() {
 		return image;
 	}
 	public Image getThumbnail() {
